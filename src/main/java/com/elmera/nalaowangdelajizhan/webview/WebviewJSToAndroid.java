@@ -3,6 +3,7 @@ package com.elmera.nalaowangdelajizhan.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.JavascriptInterface;
 
 import com.elmera.nalaowangdelajizhan.admob.CmpManager;
 import com.elmera.nalaowangdelajizhan.admob.MainAdmobManager;
@@ -64,6 +65,7 @@ public class WebviewJSToAndroid
     /**
      * 初始化一些用户数据。
      * */
+    @JavascriptInterface
     public void initWebviewData(String[] localAssetStartStrList, String[] localAssetLocalUrlList, String[] notLocalAssetStartStrList)
     {
         this._webviewClientCustom.setLocalAssetStartStrList(localAssetStartStrList);
@@ -74,6 +76,7 @@ public class WebviewJSToAndroid
     /**
      * 显示Webview组件(js调用)。
      * */
+    @JavascriptInterface
     public void showWebview()
     {
         // JS bridge calls may arrive off the main thread, so WebView work is posted to the UI
@@ -86,6 +89,7 @@ public class WebviewJSToAndroid
         });
     }
 
+    @JavascriptInterface
     public void showPrivacyOptionsForm() {
         // The consent form is shown from the UI thread for the same reason, since bridge callbacks
         // may run on another thread.
@@ -100,6 +104,7 @@ public class WebviewJSToAndroid
     /**
      * 初始化支付(js调用)。
      * */
+    @JavascriptInterface
     public void initPayments(String[] productIds)
     {
         // Repeated calls return early, so only the first call sets the flag; the product ids are
@@ -116,6 +121,7 @@ public class WebviewJSToAndroid
     /**
      * 重新加载Webview(js调用)。
      * */
+    @JavascriptInterface
     public void reloadWebview()
     {
         this._activity.runOnUiThread(new Runnable() {
@@ -129,6 +135,7 @@ public class WebviewJSToAndroid
     /**
      * 用外部应用打开链接。
      * */
+    @JavascriptInterface
     public void openUrl(String urlStr)
     {
         // Hands the URL to whatever app handles ACTION_VIEW; if none exists, startActivity throws,
@@ -140,26 +147,31 @@ public class WebviewJSToAndroid
     }
 
     /**************以下是Admob默认的，按需添加*****************/
+    @JavascriptInterface
     public void showBanner()
     {
         MainAdmobManager.getInstance().showBanner();
     }
 
+    @JavascriptInterface
     public void hideBanner()
     {
         MainAdmobManager.getInstance().hideBanner();
     }
 
+    @JavascriptInterface
     public void showInterstitial()
     {
         MainAdmobManager.getInstance().showInterstitial();
     }
 
+    @JavascriptInterface
     public void showRewarded()
     {
         MainAdmobManager.getInstance().showRewardedVideo();
     }
 
+    @JavascriptInterface
     public void login()
     {
     }
@@ -167,10 +179,12 @@ public class WebviewJSToAndroid
     /**
      * 角色信息更新。
      * */
+    @JavascriptInterface
     public void updateRoleInfoWith(long accountID, String accountName, String serverName, int roleLevel, int rolePower, int vipLevel)
     {
     }
 
+    @JavascriptInterface
     public void logout()
     {
     }
@@ -178,14 +192,17 @@ public class WebviewJSToAndroid
     /**
      * 下订单(内购调用)。
      * */
+    @JavascriptInterface
     public void payOrder(long roleID, String roleName, String productID, int roleLevel, int rolePower, String orderID, String extraData)
     {
     }
 
+    @JavascriptInterface
     public void showFloatBall()
     {
     }
 
+    @JavascriptInterface
     public void hideFloatBall()
     {
     }

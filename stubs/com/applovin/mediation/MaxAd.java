@@ -1,0 +1,5 @@
+// AppLovin MAX SDK stand-in (README).
+package com.applovin.mediation;
+
+public interface MaxAd {
+}

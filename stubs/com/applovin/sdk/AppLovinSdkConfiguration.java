@@ -1,0 +1,5 @@
+// AppLovin MAX SDK stand-in (README).
+package com.applovin.sdk;
+
+public interface AppLovinSdkConfiguration {
+}

@@ -1,0 +1,8 @@
+// Google Mobile Ads SDK stand-in (README).
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() { return new AdRequest(); }
+    }
+}

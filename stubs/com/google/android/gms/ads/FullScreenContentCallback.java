@@ -1,0 +1,7 @@
+// Google Mobile Ads SDK stand-in (README).
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+    public void onAdDismissedFullScreenContent() {}
+    public void onAdFailedToShowFullScreenContent(AdError error) {}
+}

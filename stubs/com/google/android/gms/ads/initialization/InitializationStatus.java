@@ -1,0 +1,5 @@
+// Google Mobile Ads SDK stand-in (README).
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}

@@ -1,0 +1,6 @@
+// Google Mobile Ads SDK stand-in (README).
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}

@@ -1,0 +1,8 @@
+// Google UMP SDK stand-in (README).
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
