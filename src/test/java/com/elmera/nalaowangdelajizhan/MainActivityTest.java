@@ -85,6 +85,7 @@ public class MainActivityTest {
     public void startLoadsPageAndInitializesAdsAfterConsent() {
         start();
         assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
+        assertNotNull(bridge);
         assertEquals("onInitializationComplete()", lastJS());
     }
 
