@@ -117,6 +117,8 @@ public class MainActivityTest {
         Intent intent = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/", intent.getDataString());
+        shadowOf(controller.get().getApplication()).checkActivities(true);
+        bridge.openUrl("nosuch:x");
     }
 
     @Test

@@ -308,6 +308,7 @@ public class AppLovinManager
 			public void run() 
 			{
 				_interstitialAd.loadAd();
+				timer.cancel();
 			}
 		};
 		timer.schedule( task, milliseconds );
@@ -406,6 +407,7 @@ public class AppLovinManager
 			public void run() 
 			{
 				_rewardedAd.loadAd();
+				timer.cancel();
 			}
 		};
 		timer.schedule( task, milliseconds );
@@ -427,6 +429,7 @@ public class AppLovinManager
 					public void run() 
 					{
 						_applovinManagerCallback.onRewardedFailedToShowFullScreenContent(1001, "The rewarded ad wasn't ready yet.", true);
+						timer.cancel();
 					}
 				};
 				timer.schedule( task, 100 );

@@ -1,6 +1,7 @@
 package com.elmera.nalaowangdelajizhan.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
@@ -138,12 +139,15 @@ public class WebviewJSToAndroid
     @JavascriptInterface
     public void openUrl(String urlStr)
     {
-        // Hands the URL to whatever app handles ACTION_VIEW; if none exists, startActivity throws,
-        // and a null urlStr fails in Uri.parse.
+        // Hands the URL to whatever app handles ACTION_VIEW; if none exists, the link is ignored.
+        // A null urlStr fails in Uri.parse.
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(urlStr));
-        this._activity.startActivity(intent);
+        try {
+            this._activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     /**************以下是Admob默认的，按需添加*****************/
