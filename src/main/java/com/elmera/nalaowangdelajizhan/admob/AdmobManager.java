@@ -69,7 +69,7 @@ public class AdmobManager
 	{
 		boolean needLoadBanner = _activity != null && _adView != null;
 		if (needLoadBanner) {
-			FrameLayout frame = (FrameLayout)_activity.findViewById(R.id.web_frame);
+			FrameLayout frame = _activity.findViewById(R.id.web_frame);
 			frame.removeView(_adView);
 			_adView.destroy();
 			_isBannerShow = false;
@@ -153,7 +153,7 @@ public class AdmobManager
 		if (!_isBannerLoaded) { return; }
 
 		if (_adView.getParent() == null) {
-			FrameLayout frame = (FrameLayout)_activity.findViewById(R.id.web_frame);
+			FrameLayout frame = _activity.findViewById(R.id.web_frame);
 			frame.addView(_adView);
 		}
 	}
@@ -163,7 +163,7 @@ public class AdmobManager
 		_isBannerShow = false;
 		if (_adView == null) { return; }
 
-		FrameLayout frame = (FrameLayout)_activity.findViewById(R.id.web_frame);
+		FrameLayout frame = _activity.findViewById(R.id.web_frame);
 		frame.removeView(_adView);
 	}
 

@@ -86,7 +86,7 @@ public class AppLovinManager
 		boolean needLoadBanner = false;
 		if (_activity != null && _adView != null) {
 			if (_adView.getParent() != null) {
-				FrameLayout frame = (FrameLayout)_activity.findViewById(R.id.web_frame);
+				FrameLayout frame = _activity.findViewById(R.id.web_frame);
 				frame.removeView(_adView);
 			}
 			_adView.destroy();
@@ -217,7 +217,7 @@ public class AppLovinManager
 		// The parent check keeps the view from being added twice, which would throw.
 		if (_adView.getParent() == null) {
 			_adView.startAutoRefresh(); 
-			FrameLayout frame = (FrameLayout)_activity.findViewById(R.id.web_frame);
+			FrameLayout frame = _activity.findViewById(R.id.web_frame);
 			frame.addView(_adView);
 		}
 	}
@@ -228,7 +228,7 @@ public class AppLovinManager
 		if (_adView == null) { return; }
 
 		if (_adView.getParent() != null) {
-			FrameLayout frame = (FrameLayout)_activity.findViewById(R.id.web_frame);
+			FrameLayout frame = _activity.findViewById(R.id.web_frame);
 			frame.removeView(_adView);
 		}
 	}

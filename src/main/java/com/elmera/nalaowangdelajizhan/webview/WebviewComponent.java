@@ -38,7 +38,7 @@ public class WebviewComponent
         this._webviewJSToAndroid.init(activity, webviewClientCustom, this._webviewAndroidToJS, this);
         this._webview.addJavascriptInterface(this._webviewJSToAndroid, BRIDGE_NAME);
 
-        FrameLayout frame = (FrameLayout)activity.findViewById(R.id.web_frame);
+        FrameLayout frame = activity.findViewById(R.id.web_frame);
         frame.addView(this._webview, 0);
         this._webview.loadUrl(activity.getString(R.string.webview_url));
     }
