@@ -339,11 +339,8 @@ public class AppLovinManager
 				public void onUserRewarded(final MaxAd ad, final MaxReward reward)
 				{
 					Log.d(TAG, "The user earned the reward.");
-					
-					final int rewardAmount = reward.getAmount();
-					final String rewardLabel = reward.getLabel();
 
-					if( _applovinManagerCallback != null) _applovinManagerCallback.onUserEarnedReward(rewardAmount, rewardLabel);
+					if( _applovinManagerCallback != null) _applovinManagerCallback.onUserEarnedReward(reward.getAmount(), reward.getLabel());
 				}
 
 				@Override
